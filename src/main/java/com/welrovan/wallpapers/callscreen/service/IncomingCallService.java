@@ -111,7 +111,7 @@ public class IncomingCallService extends Service {
         if (MethodUtils.isLed(this)) {
             if (!isTurnOn) {
                 isTurnOn = true;
-                flashUtils.turnOnFlash(false);
+                flashUtils.turnOnFlash(true);
             }
         }
         AnimationUtils.animationButton(imgNghe, 0);

@@ -1,0 +1,8 @@
+// Part of a small stand-in for the PRDownloader library, which no registry here serves.
+package com.downloader;
+
+public interface OnDownloadListener {
+    void onDownloadComplete();
+
+    void onError(Error error);
+}
