@@ -63,4 +63,80 @@ public class HomeFlowTest {
         assertEquals(AddSplashVideoActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
+
+    @Test
+    public void launcherOpensHomeOnceAVideoIsChosen() {
+        grantStorage();
+        new CallLauncherDB(app).putString("Uri_video_call", "android.resource://x/1");
+        Activity splash = launch();
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void permissionAnswerDecidesWhetherTheSplashLeadsOn() {
+        Activity splash = launch();
+        String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked[0]);
+        shadowOf(splash).getNextStartedActivity(); // the permission request itself
+
+        splash.onRequestPermissionsResult(123, asked, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertEquals("", new CallLauncherDB(app).getString("Dance"));
+
+        grantStorage();
+        splash.onRequestPermissionsResult(123, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AddSplashVideoActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(new CallLauncherDB(app).getString("Dance").startsWith("android.resource://"));
+    }
+
+    private static View item(Activity activity, int listId, int position, int viewId) {
+        RecyclerView list = activity.findViewById(listId);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId);
+    }
+
+    @Test
+    public void choosingTheSecondBundledVideoMakesItTheCallScreen() {
+        Activity choose = Robolectric.buildActivity(AddSplashVideoActivity.class).setup().get();
+        item(choose, R.id.rclChooseTheme, 1, R.id.rlItemChooseTheme).performClick();
+        assertEquals(new LoadData().getListDataVideoCallOFF(app).get(1).getUriVideoOff(),
+                new CallLauncherDB(app).getString("Uri_video_call"));
+        assertEquals(MainActivity.class.getName(), shadowOf(choose).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(choose.isFinishing());
+    }
+
+    @Test
+    public void homeCategoryTapOpensWallpapersOnlineAndTheDialogOffline() {
+        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView categories = home.findViewById(R.id.rclCategoryWallpaperMain);
+        assertEquals(15, categories.getAdapter().getItemCount());
+
+        item(home, R.id.rclCategoryWallpaperMain, 2, R.id.rlItemCategories).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(WallpaperActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(2, opened.getIntExtra("pos", -1));
+
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        item(home, R.id.rclCategoryWallpaperMain, 2, R.id.rlItemCategories).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void backShowsTheRateDialogUntilTheUserHasRated() {
+        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.onBackPressed();
+        AlertDialog rate = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(rate.isShowing());
+        assertTrue(!home.isFinishing());
+
+        rate.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("market://details?id=" + app.getPackageName(), shadowOf(home).getNextStartedActivity().getDataString());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
 }
