@@ -1,7 +1,6 @@
 package com.welrovan.wallpapers.callscreen;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -42,18 +40,19 @@ public class HomeFlowTest {
     }
 
     /** The start: the manifest's launcher activity, as a user opens the app. */
-    private Activity launch() {
+    private Activity launch() throws ClassNotFoundException {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
         assertEquals(1, launchers.size());
-        Intent intent = new Intent(main).setClassName(app, launchers.get(0).activityInfo.name);
-        Activity activity = (Activity) Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        String launcher = launchers.get(0).activityInfo.name;
+        Intent intent = new Intent(main).setClassName(app, launcher);
+        Activity activity = Robolectric.buildActivity(Class.forName(launcher).asSubclass(Activity.class), intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
     @Test
-    public void launcherStoresBundledVideosAndOpensFirstRunChoice() {
+    public void launcherStoresBundledVideosAndOpensFirstRunChoice() throws Exception {
         grantStorage();
         Activity splash = launch();
         CallLauncherDB db = new CallLauncherDB(app);
@@ -65,7 +64,7 @@ public class HomeFlowTest {
     }
 
     @Test
-    public void launcherOpensHomeOnceAVideoIsChosen() {
+    public void launcherOpensHomeOnceAVideoIsChosen() throws Exception {
         grantStorage();
         new CallLauncherDB(app).putString("Uri_video_call", "android.resource://x/1");
         Activity splash = launch();
@@ -73,7 +72,7 @@ public class HomeFlowTest {
     }
 
     @Test
-    public void permissionAnswerDecidesWhetherTheSplashLeadsOn() {
+    public void permissionAnswerDecidesWhetherTheSplashLeadsOn() throws Exception {
         Activity splash = launch();
         String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked[0]);
