@@ -95,7 +95,8 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void onFailed() {
-
+                // Without the permissions the splash closes rather than wait.
+                finish();
             }
         });
     }

@@ -160,8 +160,9 @@ public class ThemeCallActivity extends AppCompatActivity implements ItemChooseVi
             {
                 AdmobFB.adsInter(ThemeCallActivity.this, true, "KEY_ADS_SETTHEME", 1, 2);
                 // Copies the path that onDownloadComplete recorded under the video's name into
-                // "Uri_video_call".
-                callLauncherDB.putString("Uri_video_call",callLauncherDB.getString(listVideoCalls.get(pos).getNameVideo()));
+                // "Uri_video_call", once there is one, so an unfinished download keeps the old choice.
+                if (!callLauncherDB.getString(listVideoCalls.get(pos).getNameVideo()).equals(""))
+                    callLauncherDB.putString("Uri_video_call",callLauncherDB.getString(listVideoCalls.get(pos).getNameVideo()));
                 dialog.dismiss();
             }
         });
@@ -254,6 +255,8 @@ public class ThemeCallActivity extends AppCompatActivity implements ItemChooseVi
                             @Override
                             public void onError(com.downloader.Error error) {
                                 dialog.setCancelable(true);
+                                txtDialogSetTheme.setText("Download failed");
+                                videoFile.delete();
                             }
                         });
             }

@@ -107,13 +107,13 @@ public class WallpaperActivity extends AppCompatActivity implements ItemChooseWa
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(WallpaperActivity.this);
                         try {
-                            // On IOException the trace is printed and the dialog stays open still
-                            // reading "Setting...".
                             wallpaperManager.setBitmap(resource);
                             Toast.makeText(WallpaperActivity.this, "Set Wallpaper success!", Toast.LENGTH_SHORT).show();
                             dialog.dismiss();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(WallpaperActivity.this, "Set Wallpaper failed!", Toast.LENGTH_SHORT).show();
+                            dialog.dismiss();
                         }
                     }
                 });

@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -149,9 +150,12 @@ public class CallScreenTest {
         return ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
     }
 
+    /** The one overlay, which shows over the lock screen and leaves the focus to the phone app. */
     private View overlay() {
         List<View> views = windows();
         assertEquals(1, views.size());
+        int overLockScreen = WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+        assertEquals(overLockScreen, ((WindowManager.LayoutParams) views.get(0).getLayoutParams()).flags & overLockScreen);
         return views.get(0);
     }
 
@@ -183,9 +187,11 @@ public class CallScreenTest {
 
     @Test
     public void activeCallScreenCountsTheCallAndEndClosesBothScreens() {
-        Intent offHook = new Intent(app, OffHookCallService.class).putExtra("num", "0123456");
+        // A start with no number, then a second start in the same call that brings one.
+        Intent offHook = new Intent(app, OffHookCallService.class);
         ServiceController<OffHookCallService> active = Robolectric.buildService(OffHookCallService.class, offHook).create().startCommand(0, 1);
         View overlay = overlay();
+        active.withIntent(new Intent(offHook).putExtra("num", "0123456")).startCommand(0, 2);
         assertEquals("Alice", text(overlay, R.id.tvName));
         // Two seconds in steps, so that the overlay's frames come in turn between the ticks.
         for (int i = 0; i < 20; i++) {

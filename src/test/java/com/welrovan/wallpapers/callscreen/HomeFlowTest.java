@@ -82,11 +82,14 @@ public class HomeFlowTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertEquals("", new CallLauncherDB(app).getString("Dance"));
+        assertTrue(splash.isFinishing());
 
+        Activity again = launch();
+        shadowOf(again).getNextStartedActivity(); // the permission request itself
         grantStorage();
-        splash.onRequestPermissionsResult(123, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        again.onRequestPermissionsResult(123, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(AddSplashVideoActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(AddSplashVideoActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertTrue(new CallLauncherDB(app).getString("Dance").startsWith("android.resource://"));
     }
 

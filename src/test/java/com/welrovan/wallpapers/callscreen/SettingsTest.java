@@ -120,11 +120,15 @@ public class SettingsTest {
         assertTrue(shadowOf(torch).isPreviewing());
         shake(sensorManager, accelerometer, 1_000_000_000L);
         assertTrue(shadowOf(torch).isReleased());
+        shake(sensorManager, accelerometer, 2_000_000_000L);
+        assertTrue(shadowOf(TorchCamera.last).isPreviewing());
 
+        // Switching shake off while the torch is lit puts it out.
         ((SwitchButton) settings.findViewById(R.id.switchShake)).setChecked(false);
         assertEquals(ShakeService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         service.destroy();
         assertTrue(shadowOf(sensorManager).getListeners().isEmpty());
+        assertTrue(shadowOf(TorchCamera.last).isReleased());
     }
 
     @Test

@@ -94,12 +94,15 @@ public class ThemeCallTest {
 
     @Test
     public void aMissingVideoRecordsNothingAndLetsTheDialogClose() throws Exception {
+        db.putString("Uri_video_call", "android.resource://x/1");
         Dialog dialog = choose(5);
         assertTrue(!shadowOf(dialog).isCancelable());
         waitFor(dialog);
         assertTrue(shadowOf(dialog).isCancelable());
         assertTrue(server.requested.contains("/theme/TeddyBear/TeddyBear.mp4"));
         assertEquals("", db.getString("TeddyBear"));
+        dialog.findViewById(R.id.txtDialogSetTheme).performClick();
+        assertEquals("android.resource://x/1", db.getString("Uri_video_call"));
     }
 
     @Test

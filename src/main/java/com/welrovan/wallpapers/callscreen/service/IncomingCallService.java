@@ -60,7 +60,7 @@ public class IncomingCallService extends Service {
      */
     public static IncomingCallService mLockscreenViewService = null;
 
-    private String phoneNumber;
+    private String phoneNumber = "";
     private String path;
 
     @Nullable
@@ -163,9 +163,9 @@ public class IncomingCallService extends Service {
         }
         mParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         if (Build.VERSION.SDK_INT >= 21) {
-            mParams.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+            mParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         } else {
-            mParams.flags =
+            mParams.flags |=
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         }
         if (mWindowManager == null)

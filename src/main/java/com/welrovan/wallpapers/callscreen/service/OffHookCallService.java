@@ -53,7 +53,7 @@ public class OffHookCallService extends Service {
     private Intent intent;
 
     private static OffHookCallService mLockscreenViewService = null;
-    private String phoneNumber;
+    private String phoneNumber = "";
     private String path;
 
     @Nullable
@@ -73,7 +73,10 @@ public class OffHookCallService extends Service {
         mLockscreenViewService = this;
         mServiceStartId = startId;
         this.intent = intent;
-        // Created on the main thread, so the timer ticks run where tvTimer may be updated.
+        // Created on the main thread, so the timer ticks run where tvTimer may be updated. A tick
+        // left by an earlier start is removed first, so only one chain counts.
+        if (handler != null)
+            handler.removeCallbacks(timerCount);
         handler = new Handler();
 
         callLauncherDB = new CallLauncherDB(this);
@@ -135,9 +138,9 @@ public class OffHookCallService extends Service {
         }
         mParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         if (Build.VERSION.SDK_INT >= 21) {
-            mParams.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+            mParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         } else {
-            mParams.flags =
+            mParams.flags |=
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         }
         if (mWindowManager == null)

@@ -36,6 +36,11 @@ public class ShakeService extends Service implements Shake.Listener {
     public void onDestroy() {
         super.onDestroy();
         shake.stop();
+        // A torch lit by a shake is put out with the service.
+        if (isTurnOn) {
+            flashUtils.turnOffFlash();
+            isTurnOn = false;
+        }
         shakeService = null;
     }
 

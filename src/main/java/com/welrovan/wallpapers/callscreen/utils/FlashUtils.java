@@ -16,7 +16,7 @@ public class FlashUtils {
     /**
      * Static, so all instances share it; turnOffFlash on any instance stops a running blink loop.
      */
-    private static boolean isTurnOn;
+    private static volatile boolean isTurnOn;
     private Thread thread;
 
     public FlashUtils(Context context) {
@@ -49,8 +49,16 @@ public class FlashUtils {
     public void turnOffFlash() {
 
         if (isTurnOn) {
-            // Clearing this first lets the blink loop leave on its next check.
+            // Clearing this first lets the blink loop leave on its next check, and it is waited
+            // for, so it never uses the camera released below.
             isTurnOn = false;
+            if (thread != null) {
+                try {
+                    thread.join();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
             if (cam != null) {
                 cam.stopPreview();
                 cam.release();

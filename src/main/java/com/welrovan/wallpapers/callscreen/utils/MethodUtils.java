@@ -7,7 +7,6 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 
@@ -75,7 +74,8 @@ public class MethodUtils {
      */
     public String getStringPreferences(Context context, String key) {
 
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences prefs = context.getSharedPreferences(context.getApplicationContext()
+                .getPackageName(), Context.MODE_PRIVATE);
         String value = prefs.getString(key, null);
 
         return value;
@@ -86,7 +86,8 @@ public class MethodUtils {
      */
     public int getIntPreferences(Context context, String key) {
 
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences prefs = context.getSharedPreferences(context.getApplicationContext()
+                .getPackageName(), Context.MODE_PRIVATE);
         int value = prefs.getInt(key, 0);
 
         return value;
