@@ -8,18 +8,18 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.os.IBinder;
 
-import com.welrovan.wallpapers.callscreen.listener.Shake;
+import com.squareup.seismic.ShakeDetector;
 import com.welrovan.wallpapers.callscreen.utils.FlashUtils;
 
 /**
  * Toggles the flash on each detected shake while the service runs.
  */
-public class ShakeService extends Service implements Shake.Listener {
+public class ShakeService extends Service implements ShakeDetector.Listener {
     /**
      * Static flash state. Each shake flips it.
      */
     private static boolean isTurnOn = false;
-    private Shake shake;
+    private ShakeDetector shake;
     private Context context;
     public static ShakeService shakeService;
     private FlashUtils flashUtils;
@@ -28,7 +28,7 @@ public class ShakeService extends Service implements Shake.Listener {
     public void onCreate() {
         // Shake listening starts here and stops in onDestroy.
         SensorManager sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
-        shake = new Shake(this);
+        shake = new ShakeDetector(this);
         shake.start(sensorManager);
     }
 
