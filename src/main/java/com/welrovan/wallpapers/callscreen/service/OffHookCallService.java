@@ -124,25 +124,27 @@ public class OffHookCallService extends Service {
     }
 
     private void initState() {
-        // 2038 = TYPE_APPLICATION_OVERLAY, 2002 = TYPE_PHONE
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mParams = new WindowManager.LayoutParams(
                     WindowManager.LayoutParams.MATCH_PARENT,
-                    WindowManager.LayoutParams.MATCH_PARENT, 2038, 4718600,
+                    WindowManager.LayoutParams.MATCH_PARENT,
+                    WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
+                    WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                            | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
+                            | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                     PixelFormat.TRANSLUCENT);
         } else {
             mParams = new WindowManager.LayoutParams(
                     WindowManager.LayoutParams.MATCH_PARENT,
-                    WindowManager.LayoutParams.MATCH_PARENT, 2002, 4718600,
+                    WindowManager.LayoutParams.MATCH_PARENT,
+                    WindowManager.LayoutParams.TYPE_PHONE,
+                    WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                            | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
+                            | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                     PixelFormat.TRANSLUCENT);
         }
         mParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
-        if (Build.VERSION.SDK_INT >= 21) {
-            mParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
-        } else {
-            mParams.flags |=
-                    WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
-        }
+        mParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         if (mWindowManager == null)
             mWindowManager = (WindowManager) mContext.getSystemService(WINDOW_SERVICE);
     }
