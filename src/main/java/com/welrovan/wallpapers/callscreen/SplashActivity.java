@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide;
 import com.welrovan.wallpapers.callscreen.data.CallLauncherDB;
 import com.welrovan.wallpapers.callscreen.data.LoadData;
 import com.welrovan.wallpapers.callscreen.method.VideoCall;
+import com.welrovan.wallpapers.callscreen.utils.Constants;
 import com.welrovan.wallpapers.callscreen.utils.MethodUtils;
 
 import java.util.ArrayList;
@@ -49,7 +50,7 @@ public class SplashActivity extends AppCompatActivity {
         } else {
             // Below M, storage permissions are granted at install time, so this routes at once and
             // skips the DB copy done in onSuccess.
-            if (callLauncherDB.getString("Uri_video_call").equals("")) {
+            if (callLauncherDB.getString(Constants.PREF_URI_VIDEO_CALL).equals("")) {
                 startActivity(new Intent(SplashActivity.this, AddSplashVideoActivity.class));
                 finish();
             } else {
@@ -80,7 +81,7 @@ public class SplashActivity extends AppCompatActivity {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if (callLauncherDB.getString("Uri_video_call").equals("")) {
+                                if (callLauncherDB.getString(Constants.PREF_URI_VIDEO_CALL).equals("")) {
                                     startActivity(new Intent(SplashActivity.this, AddSplashVideoActivity.class));
                                     finish();
                                 } else {

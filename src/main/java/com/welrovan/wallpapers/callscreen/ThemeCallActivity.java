@@ -36,6 +36,7 @@ import com.welrovan.wallpapers.callscreen.data.LoadData;
 import com.welrovan.wallpapers.callscreen.interfaces.ItemChooseVideoOffListener;
 import com.welrovan.wallpapers.callscreen.method.VideoCall;
 import com.welrovan.wallpapers.callscreen.utils.AnimationUtils;
+import com.welrovan.wallpapers.callscreen.utils.Constants;
 import com.welrovan.wallpapers.callscreen.utils.MethodUtils;
 
 import java.io.File;
@@ -162,7 +163,7 @@ public class ThemeCallActivity extends AppCompatActivity implements ItemChooseVi
                 // Copies the path that onDownloadComplete recorded under the video's name into
                 // "Uri_video_call", once there is one, so an unfinished download keeps the old choice.
                 if (!callLauncherDB.getString(listVideoCalls.get(pos).getNameVideo()).equals(""))
-                    callLauncherDB.putString("Uri_video_call",callLauncherDB.getString(listVideoCalls.get(pos).getNameVideo()));
+                    callLauncherDB.putString(Constants.PREF_URI_VIDEO_CALL,callLauncherDB.getString(listVideoCalls.get(pos).getNameVideo()));
                 dialog.dismiss();
             }
         });

@@ -21,6 +21,7 @@ import com.welrovan.wallpapers.callscreen.data.CallLauncherDB;
 import com.welrovan.wallpapers.callscreen.method.VideoCall;
 import com.welrovan.wallpapers.callscreen.utils.AnimationUtils;
 import com.welrovan.wallpapers.callscreen.utils.CallUtils;
+import com.welrovan.wallpapers.callscreen.utils.Constants;
 import com.welrovan.wallpapers.callscreen.utils.FlashUtils;
 import com.welrovan.wallpapers.callscreen.utils.LockscreenUtil;
 import com.welrovan.wallpapers.callscreen.utils.MethodUtils;
@@ -81,11 +82,11 @@ public class IncomingCallService extends Service {
         flashUtils = new FlashUtils(this);
 
         // A start intent without a "num" extra keeps the previously stored number.
-        if (intent.getStringExtra("num") != null) {
-            this.phoneNumber = intent.getStringExtra("num");
+        if (intent.getStringExtra(Constants.KEY_NUM) != null) {
+            this.phoneNumber = intent.getStringExtra(Constants.KEY_NUM);
         }
         // The video path is read again on every start, so the latest stored choice is played.
-        path = callLauncherDB.getString("Uri_video_call");
+        path = callLauncherDB.getString(Constants.PREF_URI_VIDEO_CALL);
 
         mLockscreenViewService = this;
         mServiceStartId = startId;

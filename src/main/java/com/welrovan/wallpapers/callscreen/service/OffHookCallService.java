@@ -20,6 +20,7 @@ import android.widget.VideoView;
 import com.welrovan.wallpapers.callscreen.R;
 import com.welrovan.wallpapers.callscreen.data.CallLauncherDB;
 import com.welrovan.wallpapers.callscreen.utils.CallUtils;
+import com.welrovan.wallpapers.callscreen.utils.Constants;
 import com.welrovan.wallpapers.callscreen.utils.LockscreenUtil;
 import com.welrovan.wallpapers.callscreen.utils.MethodUtils;
 import com.welrovan.wallpapers.callscreen.views.CircleImageView;
@@ -80,10 +81,10 @@ public class OffHookCallService extends Service {
         handler = new Handler();
 
         callLauncherDB = new CallLauncherDB(this);
-        if (intent.getStringExtra("num") != null) {
-            this.phoneNumber = intent.getStringExtra("num");
+        if (intent.getStringExtra(Constants.KEY_NUM) != null) {
+            this.phoneNumber = intent.getStringExtra(Constants.KEY_NUM);
         }
-        path = callLauncherDB.getString("Uri_video_call");
+        path = callLauncherDB.getString(Constants.PREF_URI_VIDEO_CALL);
 
         // Same attach-once check as the incoming screen. Here attachView already calls setupData,
         // so only later starts call it directly.
