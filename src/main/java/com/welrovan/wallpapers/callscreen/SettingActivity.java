@@ -89,12 +89,12 @@ public class SettingActivity extends AppCompatActivity {
                 // Turning shake on always starts ShakeService. Turning it off stops the service
                 // only while ShakeService.shakeService is non-null.
                 if (isChecked) {
-                    Intent dhIntent = new Intent(SettingActivity.this, ShakeService.class);
-                    startService(dhIntent);
+                    Intent shakeIntent = new Intent(SettingActivity.this, ShakeService.class);
+                    startService(shakeIntent);
                 } else {
                     if (ShakeService.shakeService != null) {
-                        Intent dhIntent = new Intent(SettingActivity.this, ShakeService.class);
-                        stopService(dhIntent);
+                        Intent shakeIntent = new Intent(SettingActivity.this, ShakeService.class);
+                        stopService(shakeIntent);
                     }
                 }
             }

@@ -79,7 +79,7 @@ public class WallpaperActivity extends AppCompatActivity implements ItemChooseWa
     /**
      * Previews the still image at url. Tapping the set text applies it as the system wallpaper.
      */
-    public void showDialogPreviewVideo(final String url) {
+    public void showDialogPreviewWallpaper(final String url) {
         final Dialog dialog = new Dialog(this, R.style.ThemeDialog);
         dialog.setContentView(R.layout.dialog_show_wallpaper);
         ImageView imgDialogWallpaper = dialog.findViewById(R.id.imgDialogWallpaper);
@@ -132,7 +132,7 @@ public class WallpaperActivity extends AppCompatActivity implements ItemChooseWa
     public void onItemChooseWallpaperListener(String urlWallpaper) {
         // Without a connection, no preview is shown and the no-internet dialog appears instead.
         if (ConnectivityReceiver.isConnected()){
-            showDialogPreviewVideo(urlWallpaper);
+            showDialogPreviewWallpaper(urlWallpaper);
         }
         else {
             DialogNoInternet(this);

@@ -21,11 +21,11 @@ import com.welrovan.wallpapers.callscreen.utils.MethodUtils;
 public class ChooseCategoriesAdapter extends RecyclerView.Adapter<ChooseCategoriesAdapter.ViewHolder> {
     private String[] listCategories;
     private Context context;
-    private ItemChooseCategoriesListener itemChooseVideoOffListener;
+    private ItemChooseCategoriesListener itemChooseCategoriesListener;
 
-    public ChooseCategoriesAdapter(Context context, ItemChooseCategoriesListener itemChooseVideoOffListener, String[] listCategories) {
+    public ChooseCategoriesAdapter(Context context, ItemChooseCategoriesListener itemChooseCategoriesListener, String[] listCategories) {
         this.context = context;
-        this.itemChooseVideoOffListener = itemChooseVideoOffListener;
+        this.itemChooseCategoriesListener = itemChooseCategoriesListener;
         this.listCategories = listCategories;
     }
 
@@ -46,7 +46,7 @@ public class ChooseCategoriesAdapter extends RecyclerView.Adapter<ChooseCategori
             public void onClick(View view) {
                 // Position is the index into listCategories as captured when this holder was
                 // bound.
-                itemChooseVideoOffListener.onItemChooseCategoriesListener(position);
+                itemChooseCategoriesListener.onItemChooseCategoriesListener(position);
             }
         });
     }

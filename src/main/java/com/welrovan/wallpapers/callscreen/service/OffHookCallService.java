@@ -36,7 +36,7 @@ public class OffHookCallService extends Service {
     /**
      * Counts elapsed milliseconds upward, 1000 per tick, for as long as this instance lives.
      */
-    private int millisUntilFinished;
+    private int elapsedMillis;
 
     private VideoView vvVideoView;
     private CircleImageView circleImageView;
@@ -217,14 +217,14 @@ public class OffHookCallService extends Service {
     private Runnable timerCount = new Runnable() {
         @Override
         public void run() {
-            millisUntilFinished = millisUntilFinished + 1000;
+            elapsedMillis = elapsedMillis + 1000;
 
             // Example: 3,725,000 ms is 3725 s, which gives 0 days, 1 hour, 2 minutes and 5
             // seconds, shown as "01:02:05". Days are split off, so the shown hours never pass 23.
-            int days = (millisUntilFinished / 1000) / 86400;
-            int hours = ((millisUntilFinished / 1000) - (days * 86400)) / 3600;
-            int minutes = ((millisUntilFinished / 1000) - (days * 86400) - (hours * 3600)) / 60;
-            int seconds = (millisUntilFinished / 1000) % 60;
+            int days = (elapsedMillis / 1000) / 86400;
+            int hours = ((elapsedMillis / 1000) - (days * 86400)) / 3600;
+            int minutes = ((elapsedMillis / 1000) - (days * 86400) - (hours * 3600)) / 60;
+            int seconds = (elapsedMillis / 1000) % 60;
 
             // Each field is zero-padded to two digits.
             String hourused = String.format("%02d", hours);

@@ -24,10 +24,10 @@ public class FlashUtils {
     }
 
     /**
-     * Does nothing on devices without a flash. With flag set, blinks at the interval of the stored
+     * Does nothing on devices without a flash. With blink set, blinks at the interval of the stored
      * flash mode.
      */
-    public void turnOnFlash(boolean flag) {
+    public void turnOnFlash(boolean blink) {
         if (context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
             cam = Camera.open();
             p = cam.getParameters();
@@ -38,7 +38,7 @@ public class FlashUtils {
 
             isTurnOn = true;
 
-            if (flag) {
+            if (blink) {
                 int flashMode = MethodUtils.getFlashMode(context);
                 long time = getTimeWithFlashMode(flashMode);
                 blinking(time);
