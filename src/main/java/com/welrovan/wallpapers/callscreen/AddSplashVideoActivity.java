@@ -32,7 +32,7 @@ public class AddSplashVideoActivity extends AppCompatActivity implements ItemCho
         listVideoCalls = new ArrayList<>();
         listVideoCalls.addAll(new LoadData().getListDataVideoCallOFF(this));
 
-        rclChooseTheme = (RecyclerView) findViewById(R.id.rclChooseTheme);
+        rclChooseTheme = findViewById(R.id.rclChooseTheme);
         rclChooseTheme.setLayoutManager(new GridLayoutManager(this, 2));
         rclChooseTheme.setAdapter(new ChooseThemeOffAdapter(this, this, listVideoCalls));
     }

@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.facebook.ads.NativeAdLayout;
 import com.welrovan.wallpapers.callscreen.adapter.ChooseCategoriesAdapter;
 import com.welrovan.wallpapers.callscreen.adsfan.AdmobFB;
 import com.welrovan.wallpapers.callscreen.broadcast.ConnectivityReceiver;
@@ -64,7 +63,7 @@ public class MainActivity extends AppCompatActivity implements ItemChooseCategor
         setContentView(R.layout.activity_main);
 
         AdmobFB.initAdsFB(this, getResources().getString(R.string.inter_id), getResources().getString(R.string.native_id));
-        AdmobFB.nativeAds(this, (NativeAdLayout)findViewById(R.id.native_ad_container));
+        AdmobFB.nativeAds(this, findViewById(R.id.native_ad_container));
 
         // Kept as a field so that onBackPressed can check isRate().
         rateDialog = new RateDialog(MainActivity.this, "", true);
@@ -138,15 +137,15 @@ public class MainActivity extends AppCompatActivity implements ItemChooseCategor
         listVideo.addAll(loadData.getListDataVideoCallOFF(this));
         listCategories = loadData.listCategories;
 
-        imgBoderVideoTheme1 = (ImageView) findViewById(R.id.imgBoderVideoTheme1);
-        imgBoderVideoTheme2 = (ImageView) findViewById(R.id.imgBoderVideoTheme2);
-        imgBoderVideoTheme3 = (ImageView) findViewById(R.id.imgBoderVideoTheme3);
-        vvVideoTheme1 = (VideoView) findViewById(R.id.vvVideoTheme1);
-        vvVideoTheme2 = (VideoView) findViewById(R.id.vvVideoTheme2);
-        vvVideoTheme3 = (VideoView) findViewById(R.id.vvVideoTheme3);
-        txtSeeAllThemeCalls = (TextView) findViewById(R.id.txtSeeAllThemeCalls);
-        rclCategoryWallpaperMain = (RecyclerView) findViewById(R.id.rclCategoryWallpaperMain);
-        imgSettingMain = (ImageView) findViewById(R.id.imgSettingMain);
+        imgBoderVideoTheme1 = findViewById(R.id.imgBoderVideoTheme1);
+        imgBoderVideoTheme2 = findViewById(R.id.imgBoderVideoTheme2);
+        imgBoderVideoTheme3 = findViewById(R.id.imgBoderVideoTheme3);
+        vvVideoTheme1 = findViewById(R.id.vvVideoTheme1);
+        vvVideoTheme2 = findViewById(R.id.vvVideoTheme2);
+        vvVideoTheme3 = findViewById(R.id.vvVideoTheme3);
+        txtSeeAllThemeCalls = findViewById(R.id.txtSeeAllThemeCalls);
+        rclCategoryWallpaperMain = findViewById(R.id.rclCategoryWallpaperMain);
+        imgSettingMain = findViewById(R.id.imgSettingMain);
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         rclCategoryWallpaperMain.setLayoutManager(layoutManager);
 

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
-import com.facebook.ads.NativeAdLayout;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.welrovan.wallpapers.callscreen.adsfan.AdmobFB;
 import com.welrovan.wallpapers.callscreen.service.ShakeService;
@@ -47,7 +46,7 @@ public class SettingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
 
-        AdmobFB.nativeAds(this, (NativeAdLayout)findViewById(R.id.native_ad_container));
+        AdmobFB.nativeAds(this, findViewById(R.id.native_ad_container));
 
         findViews();
     }
@@ -58,15 +57,15 @@ public class SettingActivity extends AppCompatActivity {
 
         flashUtils = new FlashUtils(this);
 
-        imgBack = (ImageView) findViewById(R.id.imgBack);
-        switchCallShow = (SwitchButton) findViewById(R.id.switchCallShow);
-        switchShake = (SwitchButton) findViewById(R.id.switchShake);
-        switchLed = (SwitchButton) findViewById(R.id.switchLed);
-        seekbarShake = (SeekBar) findViewById(R.id.seekbarShake);
-        rangeSliderView = (RangeSliderView) findViewById(R.id.sliderView);
-        lnlPolicy = (LinearLayout) findViewById(R.id.lnlPolicy);
-        lnlRate = (LinearLayout) findViewById(R.id.lnlRate);
-        layoutFlashMode = (LinearLayout) findViewById(R.id.layoutFlashMode);
+        imgBack = findViewById(R.id.imgBack);
+        switchCallShow = findViewById(R.id.switchCallShow);
+        switchShake = findViewById(R.id.switchShake);
+        switchLed = findViewById(R.id.switchLed);
+        seekbarShake = findViewById(R.id.seekbarShake);
+        rangeSliderView = findViewById(R.id.sliderView);
+        lnlPolicy = findViewById(R.id.lnlPolicy);
+        lnlRate = findViewById(R.id.lnlRate);
+        layoutFlashMode = findViewById(R.id.layoutFlashMode);
 
         // setupSetting runs before any listener is attached, so restoring saved states with
         // setChecked does not save them again, start or stop ShakeService, or request ads.

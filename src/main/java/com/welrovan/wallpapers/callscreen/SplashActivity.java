@@ -39,7 +39,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        imgBGSplash = (ImageView) findViewById(R.id.imgBGSplash);
+        imgBGSplash = findViewById(R.id.imgBGSplash);
 
         Glide.with(this).load(R.drawable.splash).into(imgBGSplash);
 

@@ -221,12 +221,12 @@ public class IncomingCallService extends Service {
     }
 
     private void settingWidgetId() {
-        vvVideoView = (VideoView) mLockscreenView.findViewById(R.id.gifImageView);
-        circleImageView = (CircleImageView) mLockscreenView.findViewById(R.id.imgAvatar);
-        imgNghe = (ImageView) mLockscreenView.findViewById(R.id.imgNghe);
-        imgTatmay = (ImageView) mLockscreenView.findViewById(R.id.imgTatmay);
-        tvNum = (TextView) mLockscreenView.findViewById(R.id.tvNumber);
-        tvName = (TextView) mLockscreenView.findViewById(R.id.tvName);
+        vvVideoView = mLockscreenView.findViewById(R.id.gifImageView);
+        circleImageView = mLockscreenView.findViewById(R.id.imgAvatar);
+        imgNghe = mLockscreenView.findViewById(R.id.imgNghe);
+        imgTatmay = mLockscreenView.findViewById(R.id.imgTatmay);
+        tvNum = mLockscreenView.findViewById(R.id.tvNumber);
+        tvName = mLockscreenView.findViewById(R.id.tvName);
         imgTatmay.setOnClickListener(onClickListener);
         imgNghe.setOnClickListener(onClickListener);
     }

@@ -188,12 +188,12 @@ public class OffHookCallService extends Service {
     }
 
     private void settingWidgetId() {
-        vvVideoView = (VideoView) mLockscreenView.findViewById(R.id.gifImageView);
-        circleImageView = (CircleImageView) mLockscreenView.findViewById(R.id.imgAvatar);
-        imgTatmay = (ImageView) mLockscreenView.findViewById(R.id.imgTatmay);
-        tvNum = (TextView) mLockscreenView.findViewById(R.id.tvNumber);
-        tvName = (TextView) mLockscreenView.findViewById(R.id.tvName);
-        tvTimer = (TextView) mLockscreenView.findViewById(R.id.tvTimer);
+        vvVideoView = mLockscreenView.findViewById(R.id.gifImageView);
+        circleImageView = mLockscreenView.findViewById(R.id.imgAvatar);
+        imgTatmay = mLockscreenView.findViewById(R.id.imgTatmay);
+        tvNum = mLockscreenView.findViewById(R.id.tvNumber);
+        tvName = mLockscreenView.findViewById(R.id.tvName);
+        tvTimer = mLockscreenView.findViewById(R.id.tvTimer);
         imgTatmay.setOnClickListener(onClickListener);
     }
 
