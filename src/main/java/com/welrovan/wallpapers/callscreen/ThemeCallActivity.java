@@ -237,12 +237,12 @@ public class ThemeCallActivity extends AppCompatActivity implements ItemChooseVi
                                 scanGallery(videoFile);
                                 // Recording the path here means later opens of this video take the
                                 // local playback branch instead of downloading again.
-                                callLauncherDB.putString(listVideoCalls.get(pos).getNameVideo(), videoFile.getPath().toString());
+                                callLauncherDB.putString(listVideoCalls.get(pos).getNameVideo(), videoFile.getPath());
                                 imgDialogThubVideo.setVisibility(View.GONE);
                                 txtDialogSetTheme.setText(getResources().getString(R.string.set_to_callscreen));
                                 // This repeats the local playback branch, so the dialog switches
                                 // from thumbnail to looping video without reopening.
-                                vvDialogShowVideo.setVideoPath(videoFile.getPath().toString());
+                                vvDialogShowVideo.setVideoPath(videoFile.getPath());
                                 vvDialogShowVideo.start();
                                 vvDialogShowVideo.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                     @Override

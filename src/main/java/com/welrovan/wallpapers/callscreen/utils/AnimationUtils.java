@@ -17,16 +17,15 @@ public class AnimationUtils {
         view.post(new Runnable() {
             @Override
             public void run() {
-                float zero = 0.0f;
                 // Integer division: a 101 px tall view rises 50 px, not 50.5.
                 ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, "translationY",
-                        zero, -view.getHeight() / 2);
+                        0f, -view.getHeight() / 2);
                 objectAnimator.setDuration(750);
                 objectAnimator.setStartDelay(delay);
                 objectAnimator.start();
 
                 ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(view, "translationY",
-                        -view.getHeight() / 2, zero);
+                        -view.getHeight() / 2, 0f);
                 objectAnimator2.setDuration(750);
 
                 AnimatorSet animatorSet = new AnimatorSet();

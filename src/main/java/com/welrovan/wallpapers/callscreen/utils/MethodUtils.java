@@ -37,9 +37,7 @@ public class MethodUtils {
      * Example: theme "sky", num 3 gives URL_WALLPAPER + "sky/sky_H_3.jpeg".
      */
     public static String getUrlWallpaper(String theme, int num) {
-        String url;
-        url = Constants.URL_WALLPAPER + theme + "/" + theme + "_H_" + num + ".jpeg";
-        return url;
+        return Constants.URL_WALLPAPER + theme + "/" + theme + "_H_" + num + ".jpeg";
     }
 
     public static String getUriVideoFromRaw(Context context, int resId) {
@@ -76,9 +74,7 @@ public class MethodUtils {
 
         SharedPreferences prefs = context.getSharedPreferences(context.getApplicationContext()
                 .getPackageName(), Context.MODE_PRIVATE);
-        String value = prefs.getString(key, null);
-
-        return value;
+        return prefs.getString(key, null);
     }
 
     /**
@@ -88,9 +84,7 @@ public class MethodUtils {
 
         SharedPreferences prefs = context.getSharedPreferences(context.getApplicationContext()
                 .getPackageName(), Context.MODE_PRIVATE);
-        int value = prefs.getInt(key, 0);
-
-        return value;
+        return prefs.getInt(key, 0);
     }
 
     /**
@@ -165,8 +159,7 @@ public class MethodUtils {
      * loads wins. A failed load keeps the previous bitmap.
      */
     public static Bitmap getContactsPhotoDetails(Context context, String phone_number) {
-        Bitmap photo = null;
-        photo = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_avatar);
+        Bitmap photo = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_avatar);
         ContentResolver cr = context.getContentResolver();
         Uri myPersonUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
                 Uri.encode(phone_number));
